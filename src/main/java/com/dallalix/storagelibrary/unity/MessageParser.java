@@ -20,9 +20,10 @@ public class MessageParser {
         for (int i = 0; i < parseUsbNameStr.length; i++) {
             if ((startIndex = result.indexOf(parseUsbNameStr[i], 0)) != -1) {
                 String remain = result.substring(startIndex + parseUsbNameStr[i].length(), result.length());
-                // A value is only taken when a space follows it; a value at the very end of the
-                // text leaves its field unset.
-                if ((index = remain.indexOf(" ", 0)) != -1) {
+                // A quoted value ends at its closing quote, so it may hold spaces; an unquoted one is
+                // only taken when a space follows it, and one at the very end of the text leaves its
+                // field unset.
+                if ((index = remain.startsWith("\"") ? remain.indexOf("\"", 1) : remain.indexOf(" ", 0)) != -1) {
                     String name = remain.substring(0, index);
                     switch (i) {
                         case 0:

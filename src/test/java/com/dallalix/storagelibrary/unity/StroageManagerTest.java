@@ -41,19 +41,23 @@ public class StroageManagerTest {
     public void removableDrivesAreListedWithTheirLabels() throws Exception {
         try (FileOutputStream out = new FileOutputStream(FileUtil.USB_NAME_URI)) {
             out.write(("/dev/block/sda1: LABEL=\"会议资料\" UUID=\"1C2B-3A4D\" TYPE=\"vfat\"\n"
-                    + "/dev/block/sdc1: LABEL=\"OTHER\" UUID=\"9999-0000\" TYPE=\"vfat\"\n").getBytes("GBK"));
+                    + "/dev/block/sdc1: LABEL=\"OTHER\" UUID=\"9999-0000\" TYPE=\"vfat\"\n"
+                    + "/dev/block/sde1: LABEL=\"Team Notes\" UUID=\"2D3E-4F5A\" TYPE=\"vfat\"\n").getBytes("GBK"));
         }
         File labelled = addVolume("sda1", true, "1C2B-3A4D");
         File unknown = addVolume("sdb1", true, "5E6F-7A8B");
         addVolume("sdd1", false, "9999-0000");
         addVolume("usb1", true, "9999-0000");
+        File twoWords = addVolume("sde1", true, "2D3E-4F5A");
 
         List<StorageItem> items = new StroageManager(context).getStorageItems();
-        assertEquals(2, items.size());
+        assertEquals(3, items.size());
         assertEquals(labelled.getPath(), items.get(0).path);
         assertEquals("会议资料", items.get(0).name);
         assertEquals(unknown.getPath(), items.get(1).path);
         assertEquals("U盘(B)", items.get(1).name);
+        assertEquals(twoWords.getPath(), items.get(2).path);
+        assertEquals("Team Notes", items.get(2).name);
     }
 
     @Test
