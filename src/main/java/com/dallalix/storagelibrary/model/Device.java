@@ -1,16 +1,14 @@
 package com.dallalix.storagelibrary.model;
 
+import com.dallalix.storagelibrary.unity.CommonConst;
+
 /**
  * Device settings. The field defaults apply when the config supplies no value.
  */
 public class Device {
 
     public String mDeviceName = "";
-    /**
-     * Keep this in step with CommonConst.DEFAULT_SCREEN_NUM, which getScreenNum returns when there
-     * is no config.
-     */
-    public int    mScreenNum  = 2;   //多媒体框架设备屏幕数量默认值
+    public int    mScreenNum  = CommonConst.DEFAULT_SCREEN_NUM;   //多媒体框架设备屏幕数量默认值
     public boolean isOps = true;    //OPS接入 or 外部电脑口接入
 
 
