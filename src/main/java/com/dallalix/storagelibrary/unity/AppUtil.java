@@ -34,7 +34,7 @@ public class AppUtil {
 
     private static final String PACKAGE_FILE_BROWSER        = "com.dallalix.fileexplorer";
     private static final String APP_FILE_BROWSER            = "com.dallalix.fileexplorer.activities.FileExplorerActivity";
-    private static final String APP_FILE_RETRIEVER_ACTION   = "com.dallalix.fileshare.FileRetrieverActivity";
+    private static final String APP_FILE_RETRIEVER          = "com.dallalix.fileshare.FileRetrieverActivity";
     private static final String PACKAGE_FILE_SHARE          = "com.dallalix.fileshare";
     private static final String APP_CONTAINER = "com.dallalix.container.ui.LoginActivity";
     private static final String PACKAGE_CONTAINER = "com.dallalix.container";
@@ -108,12 +108,12 @@ public class AppUtil {
     public static void openFileShare(Context context) {
         try {
             Intent intent = new Intent();
-            ComponentName componentName = new ComponentName(PACKAGE_FILE_SHARE,APP_FILE_RETRIEVER_ACTION);
+            ComponentName componentName = new ComponentName(PACKAGE_FILE_SHARE,APP_FILE_RETRIEVER);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(componentName);
             context.startActivity(intent);
         }catch (ActivityNotFoundException e) {
-            Log.e("AppUtil", "not found activity " + PACKAGE_FILE_SHARE + "/" + APP_FILE_RETRIEVER_ACTION);
+            Log.e("AppUtil", "not found activity " + PACKAGE_FILE_SHARE + "/" + APP_FILE_RETRIEVER);
         }
     }
 
