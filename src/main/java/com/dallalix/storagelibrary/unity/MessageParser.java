@@ -28,10 +28,10 @@ public class MessageParser {
                     switch (i) {
                         case 0:
                             // Quotes are stripped, so LABEL="DATA" gives DATA.
-                            storageInfo.storageName = name.replace("\"", "").replace("\"", "");
+                            storageInfo.storageName = name.replace("\"", "");
                             break;
                         case 1:
-                            storageInfo.uuid = name.replace("\"", "").replace("\"", "");
+                            storageInfo.uuid = name.replace("\"", "");
                             break;
 
                     }
