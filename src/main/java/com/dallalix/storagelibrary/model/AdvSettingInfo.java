@@ -44,7 +44,7 @@ public class AdvSettingInfo implements Parcelable {
             sb.append("controlServer" + controlServer);
             sb.append("\n");
         }
-        sb.append(enableWhiteBoard+"");
+        sb.append(enableWhiteBoard);
         sb.append("\n");
         return sb.toString();
     }

@@ -28,8 +28,7 @@ public class CfgUpdateReceiver extends BroadcastReceiver {
             case CommonConst.ACTION_SERVER_IP:
                 // MT address changes also arrive under this action. They are told apart only by
                 // the value under BUNDLE_KEY.
-                Bundle extras = intent.getExtras();
-                getBundleVaule(extras);
+                getBundleVaule(intent.getExtras());
                 break;
             case CommonConst.ACTION_WIFI_INFO:
                 ReceiverMessageBus.getInstance().setWifiInfoMessage();
