@@ -131,9 +131,9 @@ public class DataMeetingManger implements IDataMeetingListener {
                     }
 
                     @Override
-                    public void onNext(String aString) {
+                    public void onNext(String serverIp) {
                         if (mServerIpCallback != null) {
-                            mServerIpCallback.onFinish(aString);
+                            mServerIpCallback.onFinish(serverIp);
                         }
                     }
                 });
@@ -226,9 +226,9 @@ public class DataMeetingManger implements IDataMeetingListener {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
+                    public void onNext(Boolean isEnable) {
                         if (mWhiteBoardCallback != null) {
-                            mWhiteBoardCallback.onFinish(aBoolean);
+                            mWhiteBoardCallback.onFinish(isEnable);
                         }
                     }
                 });
@@ -279,9 +279,9 @@ public class DataMeetingManger implements IDataMeetingListener {
                     }
 
                     @Override
-                    public void onNext(String s) {
+                    public void onNext(String mtIp) {
                         if (mMtIpCallback != null) {
-                            mMtIpCallback.onFinish(s);
+                            mMtIpCallback.onFinish(mtIp);
                         }
                     }
                 });
